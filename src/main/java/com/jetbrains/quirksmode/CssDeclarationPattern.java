@@ -15,11 +15,13 @@ import com.intellij.psi.css.impl.CssElementTypes;
 import com.intellij.psi.css.impl.CssTermTypes;
 import com.intellij.psi.css.impl.util.table.CssDescriptorsUtil;
 import com.intellij.psi.util.PsiTreeUtil;
+import com.intellij.psi.xml.XmlTag;
 import com.intellij.util.ProcessingContext;
 import com.intellij.util.containers.ContainerUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -104,9 +106,9 @@ public class CssDeclarationPattern extends PsiElementPattern<CssDeclaration, Css
   public CssDeclarationPattern withAppliedTags(@NotNull final ElementPattern pattern) {
     return with(new PatternCondition<CssDeclaration>("withAppliedTags") {
       public boolean accepts(@NotNull CssDeclaration declaration, ProcessingContext context) {
-        // Applied tags come from caches filled by buildCaches; with no entry the array is null and
-        // Arrays.asList gets a single null element rather than an empty list.
-        return pattern.getCondition().accepts(Arrays.asList(CssHtmlPatternUtil.getAppliedTags(declaration, context.getSharedContext())), context);
+        // Applied tags come from caches filled by buildCaches; with no entry the pattern gets an empty list.
+        final XmlTag[] tags = CssHtmlPatternUtil.getAppliedTags(declaration, context.getSharedContext());
+        return pattern.getCondition().accepts(tags == null ? Collections.emptyList() : Arrays.asList(tags), context);
       }
     });
   }

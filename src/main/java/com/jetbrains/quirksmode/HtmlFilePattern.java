@@ -75,16 +75,16 @@ public class HtmlFilePattern extends XmlFilePattern<HtmlFilePattern> {
     if(doctype == null) return true;
     if(null != doctype.findChildByRole(228)) return false;
     final XmlElement element = doctype.getDtdUrlElement();
-    // A doctype without a DTD URL element counts as standards mode.
-    if (element == null) return false;
+    // A doctype with neither a public identifier nor a DTD URL element counts as standards mode.
+    if (element == null && doctype.getPublicId() == null) return false;
 
     final String publicId = doctype.getPublicId();
 
-    // A listed public identifier means no quirks mode. Any other identifier, including null, falls
-    // through to quirks mode.
+    // A listed public identifier means no quirks mode; the ALMOST_STD_WITH_SYSTEM ones only with a
+    // DTD URL element. Any other identifier, including null, falls through to quirks mode.
     if(STD_IDS.contains(publicId)) return false;
     if(ALMOST_STD_IDS.contains(publicId)) return false;
-    if(ALMOST_STD_WITH_SYSTEM.contains(publicId)) return false;
+    if(element != null && ALMOST_STD_WITH_SYSTEM.contains(publicId)) return false;
 
     return true;
   }

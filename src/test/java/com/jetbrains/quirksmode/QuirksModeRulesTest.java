@@ -1,8 +1,10 @@
 package com.jetbrains.quirksmode;
 
+import com.intellij.patterns.StandardPatterns;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFileFactory;
 import com.intellij.psi.css.CssDeclaration;
+import com.intellij.psi.xml.XmlTag;
 import com.intellij.util.ProcessingContext;
 import com.intellij.util.SharedProcessingContext;
 
@@ -27,12 +29,16 @@ public class QuirksModeRulesTest {
     assertFalse(BrowserSet.IE.intersects(BrowserSet.MOZILLA.and(Browser.SAFARI)));
   }
 
-  private static boolean nonZero(String property, String css) {
+  private static PsiElement declaration(String css) {
     PsiElement element = PsiFileFactory.createFileFromText("style.css", "p { " + css + " }");
     while (!(element instanceof CssDeclaration)) {
       element = element.getChildren()[element.getChildren().length - 1];
     }
-    return CssPatterns.cssDeclaration().withNonZeroLength(property).accepts(element);
+    return element;
+  }
+
+  private static boolean nonZero(String property, String css) {
+    return CssPatterns.cssDeclaration().withNonZeroLength(property).accepts(declaration(css));
   }
 
   @Test
@@ -44,6 +50,12 @@ public class QuirksModeRulesTest {
     assertTrue(nonZero("margin-top", "margin: 1px 0"));
     assertFalse(nonZero("margin-top", "margin: 0 10px"));
     assertFalse(nonZero("padding-top", "padding: 0 1px 2px 3px"));
+  }
+
+  @Test
+  public void appliedTagsWithoutCachesAreEmpty() {
+    assertFalse(CssPatterns.cssDeclaration().withAppliedTags(StandardPatterns.collection(XmlTag.class).atLeastOne(HtmlPatterns.htmlTag()))
+                  .accepts(declaration("height: 1px")));
   }
 
   private static boolean quirks(String name, String doctype, BrowserSet active) {
@@ -59,6 +71,9 @@ public class QuirksModeRulesTest {
     assertTrue(quirks("page.html", "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 3.2 Final//EN\" \"http://example.org/old.dtd\">", defaults));
     assertFalse(quirks("page.html", "<!DOCTYPE html>", defaults));
     assertFalse(quirks("page.html", "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01//EN\" \"http://www.w3.org/TR/html4/strict.dtd\">", defaults));
+    assertFalse(quirks("page.html", "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01//EN\">", defaults));
+    assertTrue(quirks("page.html", "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">", defaults));
+    assertFalse(quirks("page.html", "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">", defaults));
     assertFalse(quirks("page.html", "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">", defaults));
     assertFalse(quirks("page.xhtml", "", defaults));
     assertTrue(quirks("page.xhtml", "", BrowserSet.IE_55));
