@@ -75,10 +75,9 @@ public class HtmlFilePattern extends XmlFilePattern<HtmlFilePattern> {
     if(doctype == null) return true;
     if(null != doctype.findChildByRole(228)) return false;
     final XmlElement element = doctype.getDtdUrlElement();
-    // A doctype with neither a public identifier nor a DTD URL element counts as standards mode.
-    if (element == null && doctype.getPublicId() == null) return false;
-
     final String publicId = doctype.getPublicId();
+    // A doctype with neither a public identifier nor a DTD URL element counts as standards mode.
+    if (element == null && publicId == null) return false;
 
     // A listed public identifier means no quirks mode; the ALMOST_STD_WITH_SYSTEM ones only with a
     // DTD URL element. Any other identifier, including null, falls through to quirks mode.
