@@ -103,15 +103,14 @@ public class QuirksModeRegistrar {
                  "When you apply a width to an ol or ul, Explorer Windows secretly applies more rules.",
                  "http://www.quirksmode.org/bugreports/archives/2004/11/width_on_olul.html", BrowserFamily.IE));
 
-    String description = "When placing an absolutely positioned element in a relatively positioned one, Explorer 5.0 Windows may calculate " +
-                       "the left relative to the browser window instead of to the relatively positioned element.";
     add(new ProblemDetectorImpl("1.010",
                  HtmlPatterns.htmlTag().withStyle("position", "absolute").withStyle("left").
                    inside(HtmlPatterns.htmlTag().withStyle("position", "relative")),
-                 description, "http://www.quirksmode.org/bugreports/archives/2005/01/ie_50_position.html",
+                 "When placing an absolutely positioned element in a relatively positioned one, Explorer 5.0 Windows may calculate " +
+                 "the left relative to the browser window instead of to the relatively positioned element.",
+                 "http://www.quirksmode.org/bugreports/archives/2005/01/ie_50_position.html",
                  Browser.IE_50_WINDOWS));
 
-    String description91 = "For nested boxes IE doesn't add the outer top box padding and the inner top box margin, as all other browsers do.";
     // Both the top margin and the top padding are tested with withNonZeroStyle, so an explicit
     // zero on either property prevents a match.
     add(new ProblemDetectorImpl("1.011",
@@ -120,7 +119,8 @@ public class QuirksModeRegistrar {
                      HtmlPatterns.htmlTag().withStyle("display", "block").withNonZeroStyle("padding-top")
                    )
                  )),
-                 description91, "http://www.quirksmode.org/bugreports/archives/2005/01/IE_nested_boxes_padding_topmargin_top.html", BrowserFamily.IE));
+                 "For nested boxes IE doesn't add the outer top box padding and the inner top box margin, as all other browsers do.",
+                 "http://www.quirksmode.org/bugreports/archives/2005/01/IE_nested_boxes_padding_topmargin_top.html", BrowserFamily.IE));
 
     addCssDetectors();
     addModesDetectors();
@@ -172,7 +172,6 @@ public class QuirksModeRegistrar {
    * rendered in standards mode.
    */
   private static void addModesDetectors() {
-    String description = "Traditional box model is used in quirks mode";
     // Matches a block that has a width or height plus padding, border or a horizontal margin.
     // Margin values containing "auto" are excluded, so centring margins alone do not trigger it.
     add(new ProblemDetectorImpl("2.001", HtmlPatterns.htmlTag().isBlock().inQuirksMode().withAtLeastOneStyle("width", "height").withCssDeclarations(
@@ -182,7 +181,7 @@ public class QuirksModeRegistrar {
                  withPropertyName("margin", "margin-left", "margin-right").
                  withoutText(StandardPatterns.string().contains("auto"))
             ))),
-            description, "http://www.quirksmode.org/css/box.html", BrowserFamily.IE));
+            "Traditional box model is used in quirks mode", "http://www.quirksmode.org/css/box.html", BrowserFamily.IE));
 
     add(new ProblemDetectorImpl("2.002", HtmlPatterns.htmlTag().withStyle("white-space", "pre").inQuirksMode(),
                                 "White-space:pre is not working in quirks mode",
